@@ -768,10 +768,8 @@ public class YamanFFA extends JavaPlugin implements Listener {
 							YamanFFA.this.cooldownTime.remove(p);
 							YamanFFA.this.cooldownTask.get(p).cancel();
 							YamanFFA.this.cooldownTask.remove(p);
-							// This puts the player back with a null value, so containsKey is true
-							// again. The next /fix only removes the entry and returns, and the
-							// teleport runs on the /fix after that.
-							YamanFFA.this.Fix.put(p, null);
+							// Taking the player out of Fix lets the next /fix teleport again.
+							YamanFFA.this.Fix.remove(p);
 						}
 					}
 				});

@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit 1.8 API, with only the members called here; see README.
+package org.bukkit;
+
+public enum Effect {
+	MAGIC_CRIT
+}

@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit 1.8 API, with only the members called here; see README.
+package org.bukkit.entity;
+
+public interface Arrow extends Projectile {
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit 1.8 API, with only the members called here; see README.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+
+	void cancel();
+}
