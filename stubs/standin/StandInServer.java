@@ -48,6 +48,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
 import org.bukkit.event.weather.WeatherChangeEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -205,7 +206,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	}
 
 	private StandInPlayer player(String name) {
-		StandInPlayer player = online.get(name.toLowerCase());
+		StandInPlayer player = getPlayer(name);
 		if (player == null) {
 			throw new IllegalArgumentException(name + " is not online");
 		}
@@ -230,17 +231,15 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 
 	private void kill(StandInPlayer victim, StandInPlayer killer) {
 		List<ItemStack> drops = new ArrayList<ItemStack>();
-		for (ItemStack item : victim.getInventory().getContents()) {
-			if (item != null) {
-				drops.add(item);
+		PlayerInventory inventory = victim.getInventory();
+		for (ItemStack[] items : new ItemStack[][] { inventory.getContents(), inventory.getArmorContents() }) {
+			for (ItemStack item : items) {
+				if (item != null) {
+					drops.add(item);
+				}
 			}
 		}
-		for (ItemStack item : victim.getInventory().getArmorContents()) {
-			if (item != null) {
-				drops.add(item);
-			}
-		}
-		victim.getInventory().clear();
+		inventory.clear();
 		victim.setHealth(0);
 		victim.killer = killer;
 		victim.count(Statistic.DEATHS);
@@ -377,9 +376,13 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 			teleport(location);
 		}
 
-		public Location getLocation() {
+		private static Location copy(Location location) {
 			return new Location(location.getWorld(), location.getX(), location.getY(), location.getZ(), location.getYaw(),
 					location.getPitch());
+		}
+
+		public Location getLocation() {
+			return copy(location);
 		}
 
 		public World getWorld() {
@@ -391,8 +394,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 		}
 
 		public boolean teleport(Location location) {
-			this.location = location;
-			this.location = getLocation();
+			this.location = copy(location);
 			return true;
 		}
 
