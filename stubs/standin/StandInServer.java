@@ -65,7 +65,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 	private final Map<String, StandInPlayer> online = new LinkedHashMap<String, StandInPlayer>();
 	private final Map<String, Material> blocks = new HashMap<String, Material>();
 	private final World world = (x, y, z) -> () -> blocks.getOrDefault(x + " " + y + " " + z, Material.AIR);
-	/** Every handler, each listener's in the order of its method names. */
+	/** Every handler, each listener's in the order of its priority, then of its method names. */
 	private final Map<Method, Listener> handlers = new LinkedHashMap<Method, Listener>();
 	private final Map<String, Command> commands = new HashMap<String, Command>();
 	private final List<Task> tasks = new ArrayList<Task>();
@@ -311,7 +311,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
 				methods.add(method);
 			}
 		}
-		methods.sort(Comparator.comparing(Method::getName).thenComparing(method -> method.getParameterTypes()[0].getName()));
+		methods.sort(Comparator.comparing((Method method) -> method.getAnnotation(EventHandler.class).priority())
+				.thenComparing(Method::getName).thenComparing(method -> method.getParameterTypes()[0].getName()));
 		for (Method method : methods) {
 			handlers.put(method, listener);
 		}

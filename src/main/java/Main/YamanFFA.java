@@ -21,6 +21,7 @@ import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
@@ -168,9 +169,10 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	@EventHandler
 
 	public void t(PlayerDropItemEvent e) {
-		// This always cancels, and OnDrop never un-cancels, so no player can drop items whatever
-		// their permissions.
-		e.setCancelled(true);
+		// Like OnDrop, this leaves drops by players with ffa.admin alone.
+		if (!e.getPlayer().hasPermission("ffa.admin")) {
+			e.setCancelled(true);
+		}
 	}
 
 	@EventHandler
@@ -179,13 +181,14 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 		Player p = e.getPlayer();
 
-		// Onpic also handles pickups and cancels them for anyone without ffa.admin. Whichever of
-		// the two handlers runs last decides the outcome for an op without that permission.
+		// Onpic also handles pickups and cancels them for anyone without ffa.admin. Neither cancels
+		// for a player with ffa.admin. Whichever of the two handlers runs last decides the outcome
+		// for an op without that permission.
 		if (p.isOp()) {
 
 			e.setCancelled(false);
 
-		} else {
+		} else if (!p.hasPermission("ffa.admin")) {
 
 			e.setCancelled(true);
 
@@ -573,6 +576,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			msg = this.getConfig().getString("EmeraldMessage");
 			msg = msg.replaceAll("&", "§");
 			p.sendMessage(msg);
+			return true;
 			
 		}
 
@@ -598,6 +602,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			msg = this.getConfig().getString("DiamondMessage");
 			msg = msg.replaceAll("&", "§");
 			p.sendMessage(msg);
+			return true;
 
 		}
 		
@@ -623,6 +628,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			msg = this.getConfig().getString("GoldMessage");
 			msg = msg.replaceAll("&", "§");
 			p.sendMessage(msg);
+			return true;
 			
 
 		}
@@ -643,6 +649,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			msg = this.getConfig().getString("MemberMessage");
 			msg = msg.replaceAll("&", "§");
 			p.sendMessage(msg);
+			return true;
 			
 
 		}
@@ -757,7 +764,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 				p.teleport(p);
 				p.teleport(p.getLocation().add(0.0D, 2.0D, 0.0D));
 				p.sendMessage("§6FFA §8|§a§kii§6There you go§a§kii");
-				this.cooldownTime.put(p, Integer.valueOf(0));
+				this.cooldownTime.put(p, Integer.valueOf(1));
 
 				// counts the cooldown down once per second and clears it when it runs out
 				this.cooldownTask.put(p, new BukkitRunnable() {
@@ -805,7 +812,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			p.sendMessage("§f          §7Author: sample_author");
 
 			p.sendMessage("§7§m----------------------------------");
-
+			return true;
 		}
 
 		// FFA SAVE COMMAND
@@ -819,10 +826,12 @@ public class YamanFFA extends JavaPlugin implements Listener {
 				armor.put(player.getUniqueId(), player.getInventory()
 						.getArmorContents());
 				p.sendMessage("§6FFA §8┃ §aYou have saved your inventory!");
+				return true;
 			}
 		}
 		// Any branch that falls through to here returns false, which Bukkit answers with the
-		// command's usage text. This includes the kit, fix-less and info branches.
+		// command's usage text: /stats with two or more arguments, /youtuber, and /save without
+		// its permission.
 		return false;
 	}
 
@@ -885,7 +894,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	 // HP ON DEATH
-		@EventHandler
+		@EventHandler(priority = EventPriority.LOW)
 		public void onDeath2(PlayerDeathEvent e) {
 			Player p = e.getEntity();
 			Player k = p.getKiller();
@@ -896,10 +905,10 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			if (k == null) {
 				return;
 			}
-			// Together with OnDeath, each kill adds 2 levels and 5 arrows (3 + 2) to the killer.
+			// Together with OnDeath, each kill adds 5 arrows (3 + 2) to the killer. OnDeath adds
+			// the level.
 			ItemStack arrow = new ItemStack(Material.ARROW, 2);
 			k.getInventory().addItem(arrow);
-			k.setLevel(k.getLevel() + 1);
 			p.setLevel(0);
 				
 			DecimalFormat df = new DecimalFormat("##.##");
@@ -907,8 +916,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			double killerhealth = kl.getHealth();
 			
 		    // Health is halved to show hearts. For example, 13.0 health gives "6.5" and 20.0 gives
-		    // "10". The order between this handler and OnDeath is not fixed: if OnDeath ran first,
-		    // health is already 20.0 and this shows 10.
+		    // "10". The low priority runs this before OnDeath heals the killer.
 		    String killerhearts = df.format(killerhealth/2);
 
 		p.sendMessage(color(getConfig().getString("prefix") + getConfig().getString("death-message")

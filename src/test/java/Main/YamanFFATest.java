@@ -115,7 +115,7 @@ public class YamanFFATest {
 
 		out = play("join Steve ffa.diamond", "join Alex", "damage Steve 7 ENTITY_ATTACK", "kill Alex Steve", "show Steve",
 				"show Alex");
-		assertTrue(out, out.contains("Steve: health 20.0, level 2,"));
+		assertTrue(out, out.contains("Steve: health 20.0, level 1,"));
 		assertTrue(out, out.contains("  slots: 0=#267 x1 1=#261 x1 2=#322 x1 3=FIRE x1 8=ARROW x11"));
 		assertTrue(out, out.contains("effects: [SPEED 1 for 200 ticks]"));
 		assertTrue(out, out.contains("Alex: health 0.0, level 0,"));
@@ -186,7 +186,7 @@ public class YamanFFATest {
 
 	@Test
 	public void worldRulesCancelDropsPickupsHungerRainAndFalls() throws Exception {
-		String out = play("join Steve", "join Op op", "drop Op", "pickup Steve", "pickup Op", "hunger Steve", "rain",
+		String out = play("join Steve", "join Op op", "drop Steve", "pickup Steve", "pickup Op", "hunger Steve", "rain",
 				"damage Steve 5 FALL", "damage Steve 5 ENTITY_ATTACK", "shoot Steve", "shoot -", "show Steve");
 		List<String> happened = lines(out, "");
 		happened.removeIf(line -> line.startsWith("[") || line.startsWith(" ") || line.startsWith("YamanFFA"));
