@@ -75,11 +75,11 @@ public class YamanFFA extends JavaPlugin implements Listener {
 		saveConfig();
 	}
 
-	public void OnDisable() {
+	public void onDisable() {
 	}
 
 	@EventHandler
-	public void onPlayerDeath684(PlayerDeathEvent e) {
+	public void clearDrops(PlayerDeathEvent e) {
 		// Every PlayerDeathEvent handler in this class clears drops. Bukkit runs them all, in no
 		// fixed order.
 		e.getDrops().clear();
@@ -89,7 +89,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerDeath684(PlayerJoinEvent e) {
+	public void resetLevelOnJoin(PlayerJoinEvent e) {
 
 		Player p = e.getPlayer();
 
@@ -133,7 +133,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	// SETTINGS START
 
 	@EventHandler
-	public void oJJ1(PlayerJoinEvent e) {
+	public void updateInventoryOnJoin(PlayerJoinEvent e) {
 		if (!this.getConfig().getBoolean("ClearitemOnJoin")) {
 			return;
 		}
@@ -143,7 +143,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void oJJ(PlayerJoinEvent e) {
+	public void joinMessage(PlayerJoinEvent e) {
 		if (!this.getConfig().getBoolean("JoinMessage")) {
 			return;
 		}
@@ -168,7 +168,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 	@EventHandler
 
-	public void t(PlayerDropItemEvent e) {
+	public void cancelDrop(PlayerDropItemEvent e) {
 		// Like OnDrop, this leaves drops by players with ffa.admin alone.
 		if (!e.getPlayer().hasPermission("ffa.admin")) {
 			e.setCancelled(true);
@@ -177,11 +177,11 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 	@EventHandler
 
-	public void tt(PlayerPickupItemEvent e) {
+	public void opPickup(PlayerPickupItemEvent e) {
 
 		Player p = e.getPlayer();
 
-		// Onpic also handles pickups and cancels them for anyone without ffa.admin. Neither cancels
+		// onPickup also handles pickups and cancels them for anyone without ffa.admin. Neither cancels
 		// for a player with ffa.admin. Whichever of the two handlers runs last decides the outcome
 		// for an op without that permission.
 		if (p.isOp()) {
@@ -196,7 +196,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onMove(PlayerMoveEvent e) {
+	public void goldJumpPad(PlayerMoveEvent e) {
 		if (!this.getConfig().getBoolean("Gold_JumpPad")) {
 			return;
 		}
@@ -229,7 +229,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onMove1(PlayerMoveEvent e) {
+	public void stoneJumpPad(PlayerMoveEvent e) {
 		if (!this.getConfig().getBoolean("Stone_JumpPad")) {
 			return;
 		}
@@ -258,7 +258,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onMove2(PlayerMoveEvent e) {
+	public void woodJumpPad(PlayerMoveEvent e) {
 		if (!this.getConfig().getBoolean("Wood_JumpPad")) {
 			return;
 		}
@@ -287,7 +287,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onMove3(PlayerMoveEvent e) {
+	public void ironJumpPad(PlayerMoveEvent e) {
 		if (!this.getConfig().getBoolean("Iron_JumpPad")) {
 			return;
 		}
@@ -412,7 +412,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 	// KILL REWARDS
 	@EventHandler
-	public void OnDeath(PlayerDeathEvent e) {
+	public void killRewards(PlayerDeathEvent e) {
 		// This is null when the death was not caused by a player. Drops are cleared before that
 		// check so they are gone either way.
 		Player k = e.getEntity().getPlayer().getKiller();
@@ -441,7 +441,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void Onpic(PlayerPickupItemEvent e) {
+	public void onPickup(PlayerPickupItemEvent e) {
 		if (!e.getPlayer().hasPermission("ffa.admin")) {
 			e.setCancelled(true);
 		}
@@ -461,7 +461,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void Onrespawn(PlayerRespawnEvent e) {
+	public void giveKitOnRespawn(PlayerRespawnEvent e) {
 		Player p = e.getPlayer();
 		if (p.hasPermission("ffa.emerald")) {
 
@@ -895,7 +895,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 	 // HP ON DEATH
 		@EventHandler(priority = EventPriority.LOW)
-		public void onDeath2(PlayerDeathEvent e) {
+		public void killMessages(PlayerDeathEvent e) {
 			Player p = e.getEntity();
 			Player k = p.getKiller();
 			Damageable kl = k;
@@ -905,8 +905,8 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			if (k == null) {
 				return;
 			}
-			// Together with OnDeath, each kill adds 5 arrows (3 + 2) to the killer. OnDeath adds
-			// the level.
+			// Together with killRewards, each kill adds 5 arrows (3 + 2) to the killer. killRewards
+			// adds the level.
 			ItemStack arrow = new ItemStack(Material.ARROW, 2);
 			k.getInventory().addItem(arrow);
 			p.setLevel(0);
@@ -916,7 +916,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 			double killerhealth = kl.getHealth();
 			
 		    // Health is halved to show hearts. For example, 13.0 health gives "6.5" and 20.0 gives
-		    // "10". The low priority runs this before OnDeath heals the killer.
+		    // "10". The low priority runs this before killRewards heals the killer.
 		    String killerhearts = df.format(killerhealth/2);
 
 		p.sendMessage(color(getConfig().getString("prefix") + getConfig().getString("death-message")
@@ -932,7 +932,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onRespawn(PlayerRespawnEvent e) {
 		Player player = e.getPlayer();
-		// setContents replaces the whole inventory. If this runs after Onrespawn, the saved
+		// setContents replaces the whole inventory. If this runs after giveKitOnRespawn, the saved
 		// inventory overwrites the kit just given. The order between the two handlers is not
 		// fixed.
 		if (inventories.containsKey(e.getPlayer().getUniqueId()))
