@@ -1,7 +1,6 @@
 package Main;
 
 import java.text.DecimalFormat;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,7 +17,6 @@ import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Arrow;
-import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -147,9 +145,6 @@ public class YamanFFA extends JavaPlugin implements Listener {
 		if (!this.getConfig().getBoolean("JoinMessage")) {
 			return;
 		}
-
-		Player player = e.getPlayer();
-
 	}
 
 	@EventHandler
@@ -415,8 +410,8 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	public void killRewards(PlayerDeathEvent e) {
 		// This is null when the death was not caused by a player. Drops are cleared before that
 		// check so they are gone either way.
-		Player k = e.getEntity().getPlayer().getKiller();
-		Player p = e.getEntity().getPlayer();
+		Player k = e.getEntity().getKiller();
+		Player p = e.getEntity();
 		e.getDrops().clear();
 		if (k == null) {
 			return;
@@ -542,15 +537,14 @@ public class YamanFFA extends JavaPlugin implements Listener {
 	}
 
 	// COMMANDS START
-	@SuppressWarnings("unused")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, final String[] args) {
-		Player p ;
 		// Console and other non-player senders get true with no reply and no usage text.
 		if (!(sender instanceof Player)) {
 			return true;
-		}  p = (Player)sender;
+		}
+		Player p = (Player) sender;
 		// EMERALD KIT
 		if (cmd.getName().equalsIgnoreCase("emerald")) {
 	
@@ -685,9 +679,9 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 				// This is null when no online player matches the name, so offline players cannot
 				// be looked up.
-				Player p1 = Bukkit.getPlayer(args[0]);
+				Player target = Bukkit.getPlayer(args[0]);
 
-				if (p1 == null) {
+				if (target == null) {
 
 					p.sendMessage("§cPlayer does not exist");
 					return true;
@@ -701,9 +695,9 @@ public class YamanFFA extends JavaPlugin implements Listener {
 						+ args[0]);
 
 				p.sendMessage(ChatColor.GOLD + "» " + " Kills: "
-						+ ChatColor.GREEN + getKills(p1));
+						+ ChatColor.GREEN + getKills(target));
 				p.sendMessage(ChatColor.GOLD + "»" + " Deaths: "
-						+ ChatColor.GREEN + getDeaths(p1));
+						+ ChatColor.GREEN + getDeaths(target));
 				msg = this.getConfig().getString("ESFsdfsdferwd");
 				msg = msg.replaceAll("&", "§");
 				p.sendMessage(msg);
@@ -715,22 +709,17 @@ public class YamanFFA extends JavaPlugin implements Listener {
 		
 		if (cmd.getName().equalsIgnoreCase("Broadcast")) {
 
-			Player P1 = (Player) sender;
-			if (P1.hasPermission("FFA.BroadCast")) {
+			if (p.hasPermission("FFA.BroadCast")) {
 				if (args.length == 0) {
-					P1.sendMessage("§7┃ §3§lF§b§lF§3§lA §7┃ §cUse: §8/§6broadcast §7<message>");
+					p.sendMessage("§7┃ §3§lF§b§lF§3§lA §7┃ §cUse: §8/§6broadcast §7<message>");
 					return true;
 				}
-				// The range covers the whole array, so every argument is joined with single
-				// spaces.
-				String Msg = StringUtils.join(
-						Arrays.copyOfRange(args, 0, args.length - 0), " ");
-				Bukkit.broadcastMessage("§7┃ §3§lF§b§lF§3§lA §a§lBroad§f§lCast §7┃ §2" + Msg);
-				P1.playSound(P1.getLocation(), Sound.CAT_MEOW, 1, 1);
+				Bukkit.broadcastMessage("§7┃ §3§lF§b§lF§3§lA §a§lBroad§f§lCast §7┃ §2" + StringUtils.join(args, " "));
+				p.playSound(p.getLocation(), Sound.CAT_MEOW, 1, 1);
 
 				return true;
 			} else {
-				P1.sendMessage("§7┃ §3§lF§b§lF§3§lA §7┃  §cYou don't have permissions to use §aBroadCast");
+				p.sendMessage("§7┃ §3§lF§b§lF§3§lA §7┃  §cYou don't have permissions to use §aBroadCast");
 				// Returning false here also makes Bukkit send the usage text after the permission
 				// message.
 				return false;
@@ -757,26 +746,26 @@ public class YamanFFA extends JavaPlugin implements Listener {
 				return true;
 			} else {
 
-				Fix.put(p, (String) null);
+				Fix.put(p, null);
 
 				// Teleporting the player to their own position comes first. The next line then
 				// lifts them 2 blocks straight up from wherever they stand.
 				p.teleport(p);
 				p.teleport(p.getLocation().add(0.0D, 2.0D, 0.0D));
 				p.sendMessage("§6FFA §8|§a§kii§6There you go§a§kii");
-				this.cooldownTime.put(p, Integer.valueOf(1));
+				this.cooldownTime.put(p, 1);
 
 				// counts the cooldown down once per second and clears it when it runs out
 				this.cooldownTask.put(p, new BukkitRunnable() {
 					public void run() {
-						YamanFFA.this.cooldownTime.put(p, YamanFFA.this.cooldownTime.get(p) - 1);
+						cooldownTime.put(p, cooldownTime.get(p) - 1);
 
-						if (YamanFFA.this.cooldownTime.get(p) <= 0) {
-							YamanFFA.this.cooldownTime.remove(p);
-							YamanFFA.this.cooldownTask.get(p).cancel();
-							YamanFFA.this.cooldownTask.remove(p);
+						if (cooldownTime.get(p) <= 0) {
+							cooldownTime.remove(p);
+							cooldownTask.get(p).cancel();
+							cooldownTask.remove(p);
 							// Taking the player out of Fix lets the next /fix teleport again.
-							YamanFFA.this.Fix.remove(p);
+							Fix.remove(p);
 						}
 					}
 				});
@@ -817,13 +806,12 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 		// FFA SAVE COMMAND
 		if (commandLabel.equalsIgnoreCase("save")) {
-			Player player = (Player) sender;
-			if (player.hasPermission("ffa.save")) {
+			if (p.hasPermission("ffa.save")) {
 				// Entries are keyed by UUID and live until the player quits or the server stops.
 				// Nothing writes them to disk.
-				inventories.put(player.getUniqueId(), player.getInventory()
+				inventories.put(p.getUniqueId(), p.getInventory()
 						.getContents());
-				armor.put(player.getUniqueId(), player.getInventory()
+				armor.put(p.getUniqueId(), p.getInventory()
 						.getArmorContents());
 				p.sendMessage("§6FFA §8┃ §aYou have saved your inventory!");
 				return true;
@@ -835,18 +823,13 @@ public class YamanFFA extends JavaPlugin implements Listener {
 		return false;
 	}
 
-	@SuppressWarnings("unused")
 	public void msg(Player p, String[] msg) {
-		String[] lines = msg;
-		int length = lines.length;
 		// Each line is colored and sent as its own chat message. An empty array sends nothing.
-		for (int i = 0; i < length; i++) {
-			String s = lines[i];
+		for (String s : msg) {
 			p.sendMessage(color(s));
 		}
 	}
 
-	@SuppressWarnings("unused")
 	public boolean isInt(String s) {
 		// Returns false for non-numbers, for values outside the int range such as "3000000000",
 		// and for null.
@@ -898,7 +881,6 @@ public class YamanFFA extends JavaPlugin implements Listener {
 		public void killMessages(PlayerDeathEvent e) {
 			Player p = e.getEntity();
 			Player k = p.getKiller();
-			Damageable kl = k;
 			e.getDrops().clear();
 			// getKiller is null for deaths not caused by a player, such as falls into the void.
 			// Drops are still cleared in that case.
@@ -913,7 +895,7 @@ public class YamanFFA extends JavaPlugin implements Listener {
 				
 			DecimalFormat df = new DecimalFormat("##.##");
 
-			double killerhealth = kl.getHealth();
+			double killerhealth = k.getHealth();
 			
 		    // Health is halved to show hearts. For example, 13.0 health gives "6.5" and 20.0 gives
 		    // "10". The low priority runs this before killRewards heals the killer.
@@ -952,7 +934,6 @@ public class YamanFFA extends JavaPlugin implements Listener {
 		// Only arrows shot by players are removed on impact, so they cannot be picked up again.
 		// Arrows from other shooters stay.
 		if (arrow.getShooter() instanceof Player) {
-			arrow.getShooter();
 			arrow.remove();
 		}
 	}
