@@ -163,29 +163,15 @@ public class YamanFFA extends JavaPlugin implements Listener {
 
 	@EventHandler
 
-	public void cancelDrop(PlayerDropItemEvent e) {
-		// Like OnDrop, this leaves drops by players with ffa.admin alone.
-		if (!e.getPlayer().hasPermission("ffa.admin")) {
-			e.setCancelled(true);
-		}
-	}
-
-	@EventHandler
-
 	public void opPickup(PlayerPickupItemEvent e) {
 
 		Player p = e.getPlayer();
 
-		// onPickup also handles pickups and cancels them for anyone without ffa.admin. Neither cancels
-		// for a player with ffa.admin. Whichever of the two handlers runs last decides the outcome
-		// for an op without that permission.
+		// onPickup cancels pickups for anyone without ffa.admin. Whichever of the two handlers
+		// runs last decides the outcome for an op without that permission.
 		if (p.isOp()) {
 
 			e.setCancelled(false);
-
-		} else if (!p.hasPermission("ffa.admin")) {
-
-			e.setCancelled(true);
 
 		}
 	}
